@@ -1,0 +1,7 @@
+package dorvezo.pulsar;
+
+import dorvezo.pulsar.gfx.Frame;
+
+public interface IRenderable {
+	void render(Frame frame);
+}

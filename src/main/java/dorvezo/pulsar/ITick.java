@@ -1,0 +1,5 @@
+package dorvezo.pulsar;
+
+public interface ITick {
+	void tick();
+}

@@ -1,0 +1,5 @@
+package dorvezo.pulsar.factory;
+
+public interface IFactory<T> {
+	T getBuilder(String id);
+}
