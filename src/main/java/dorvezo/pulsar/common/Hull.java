@@ -37,9 +37,10 @@ public class Hull {
 			}
 			if (p1.getY() == p2.getY() || p1.getX() == p2.getX()) {
 				deltaX = 0;
+			} else {
+				deltaX = (this.p1.getX() - this.p2.getX())
+						/ (this.p1.getY() - this.p2.getY());
 			}
-			deltaX = (this.p1.getX() - this.p2.getX())
-					/ (this.p1.getY() - this.p2.getY());
 		}
 	}
 

@@ -5,13 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
 import java.lang.reflect.Proxy;
+import java.net.InetSocketAddress;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -20,7 +25,13 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 
+import com.velverel.floats.model.MainModel;
+import com.velverel.floats.model.StartModel;
+
+import dorvezo.pulsar.Pulsar;
+import dorvezo.pulsar.gfx.Gfx;
 import dorvezo.pulsar.gfx.Graphics;
+import dorvezo.pulsar.gfx.gelement.BitmapElement;
 
 /**
  * Starts FloatsActicity under Robolectric and does the host's part that Robolectric lacks: it
@@ -82,6 +93,91 @@ public class GameHost {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
+	}
+
+	/**
+	 * A new host, once the start menu is current and has faded in.
+	 */
+	public static GameHost startMenu() throws Exception {
+		GameHost host = new GameHost();
+		waitFor("the start menu", () -> Pulsar.currentModel instanceof StartModel
+				&& BitmapElement.filterPaint.getAlpha() == 255);
+		return host;
+	}
+
+	/**
+	 * A new host on the game, through the start menu's Start button unless the game is already
+	 * current; the level banner has closed.
+	 */
+	public static GameHost game() throws Exception {
+		if (Pulsar.currentModel instanceof MainModel)
+			return new GameHost();
+		GameHost host = startMenu();
+		host.tap(160, 177);
+		waitFor("the game", () -> Pulsar.currentModel instanceof MainModel);
+		run(2500);
+		return host;
+	}
+
+	/**
+	 * Stops the game's clock so that a test can lay out floats.
+	 */
+	public static void hold() throws InterruptedException {
+		Gfx.gameStart = false;
+		run(100);
+	}
+
+	/**
+	 * A stroke round the square of half side r about (x, y), whose last segment crosses its
+	 * first.
+	 */
+	public void loop(float x, float y, float r) throws InterruptedException {
+		touch(MotionEvent.ACTION_DOWN, x - r, y - r);
+		touch(MotionEvent.ACTION_MOVE, x + r, y - r);
+		touch(MotionEvent.ACTION_MOVE, x + r, y + r);
+		touch(MotionEvent.ACTION_MOVE, x - r, y + r);
+		touch(MotionEvent.ACTION_MOVE, x - r + 10, y - r - 10);
+		touch(MotionEvent.ACTION_UP, x - r + 10, y - r - 10);
+		run(100);
+	}
+
+	/**
+	 * The colour shown at (x, y) is within 8 of rgb in each channel.
+	 */
+	public boolean shows(int x, int y, int rgb) {
+		int c = screen().getPixel(x, y);
+		return Math.abs(Color.red(c) - Color.red(rgb)) <= 8
+				&& Math.abs(Color.green(c) - Color.green(rgb)) <= 8
+				&& Math.abs(Color.blue(c) - Color.blue(rgb)) <= 8;
+	}
+
+	/**
+	 * Somewhere in the box from (x0, y0) to (x1, y1) shows rgb.
+	 */
+	public boolean showsIn(int x0, int y0, int x1, int y1, int rgb) {
+		for (int x = x0; x <= x1; x++) {
+			for (int y = y0; y <= y1; y++) {
+				if (shows(x, y, rgb))
+					return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * A local update server answering body, where the JVM's proxy sends the update page.
+	 */
+	public static HttpServer serveUpdate(String body) throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			byte[] bytes = body.getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, bytes.length);
+			exchange.getResponseBody().write(bytes);
+			exchange.close();
+		});
+		server.start();
+		System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
+		return server;
 	}
 
 	public static void waitFor(String what, Callable<Boolean> condition) throws Exception {

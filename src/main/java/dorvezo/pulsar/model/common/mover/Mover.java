@@ -51,13 +51,12 @@ public class Mover implements ITick, BaseMover {
 	}
 
 	/**
-	 * The floor is -targetMoveSpeed, but tick only decelerates while above the target, e.g. speed
-	 * 5, target 2, deceleration 1 gives 4.
+	 * The floor is targetMoveSpeed, e.g. speed 5, target 2, deceleration 1 gives 4.
 	 */
 	private void moveDec() {
 		moveSpeed -= moveDeceleration;
-		if (moveSpeed < -targetMoveSpeed)
-			moveSpeed = -targetMoveSpeed;
+		if (moveSpeed < targetMoveSpeed)
+			moveSpeed = targetMoveSpeed;
 	}
 
 	@Override
