@@ -17,6 +17,10 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -29,9 +33,11 @@ import com.velverel.floats.model.MainModel;
 import com.velverel.floats.model.StartModel;
 
 import dorvezo.pulsar.Pulsar;
+import dorvezo.pulsar.player.Player;
 import dorvezo.pulsar.gfx.Gfx;
 import dorvezo.pulsar.gfx.Graphics;
 import dorvezo.pulsar.gfx.gelement.BitmapElement;
+import dorvezo.pulsar.gfx.gelementCopy.IRenderableCopy;
 
 /**
  * Starts FloatsActicity under Robolectric and does the host's part that Robolectric lacks: it
@@ -42,6 +48,7 @@ public class GameHost {
 	public final ActivityController<FloatsActicity> controller;
 	public final FloatsActicity activity;
 	private Bitmap drawing, screen;
+	private List<IRenderableCopy> drawingCopies, drawn = new ArrayList<IRenderableCopy>();
 
 	public GameHost() {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
@@ -52,8 +59,10 @@ public class GameHost {
 		screen = drawing.copy(Bitmap.Config.ARGB_8888, false);
 		Graphics.setHolder((SurfaceHolder) Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class[] { SurfaceHolder.class }, (proxy, method, args) -> {
-					if (method.getName().equals("lockCanvas"))
+					if (method.getName().equals("lockCanvas")) {
+						drawingCopies = new ArrayList<IRenderableCopy>(Graphics.drawing.getRender());
 						return new Canvas(drawing);
+					}
 					if (method.getName().equals("unlockCanvasAndPost"))
 						posted();
 					return null;
@@ -65,6 +74,14 @@ public class GameHost {
 
 	private synchronized void posted() {
 		screen = drawing.copy(Bitmap.Config.ARGB_8888, false);
+		drawn = drawingCopies;
+	}
+
+	/**
+	 * What the last screen drawn was drawn from.
+	 */
+	public synchronized List<IRenderableCopy> drawn() {
+		return drawn;
 	}
 
 	/**
@@ -139,6 +156,24 @@ public class GameHost {
 		touch(MotionEvent.ACTION_MOVE, x - r + 10, y - r - 10);
 		touch(MotionEvent.ACTION_UP, x - r + 10, y - r - 10);
 		run(100);
+	}
+
+	/**
+	 * The game's floats of each colour, in the game's order.
+	 */
+	public static Map<Player, List<FloatEntity>> byColour(MainModel game) {
+		Map<Player, List<FloatEntity>> colours = new LinkedHashMap<Player, List<FloatEntity>>();
+		for (FloatEntity fe : game.floats)
+			colours.computeIfAbsent(fe.getPlayer(), p -> new ArrayList<FloatEntity>()).add(fe);
+		return colours;
+	}
+
+	/**
+	 * Lays every float out in rows along the bottom, out of the way of a loop.
+	 */
+	public static void putAway(MainModel game) {
+		for (int i = 0; i < game.floats.size(); i++)
+			game.floats.get(i).getSite().setLocation(15 + i % 10 * 24, 380 + i / 10 * 24);
 	}
 
 	/**

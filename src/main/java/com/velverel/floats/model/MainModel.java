@@ -486,7 +486,7 @@ public class MainModel extends Model {
 						combineFloats.add(fe);
 					} else {
 						combineFloats.clear();
-						return;
+						break;
 					}
 				}
 			}
