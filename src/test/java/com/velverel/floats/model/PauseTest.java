@@ -1,0 +1,66 @@
+package com.velverel.floats.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import com.velverel.floats.FloatEntity;
+import com.velverel.floats.GameHost;
+
+import dorvezo.pulsar.Pulsar;
+import dorvezo.pulsar.gfx.Gfx;
+import dorvezo.pulsar.gfx.gelementCopy.IRenderableCopy;
+import dorvezo.pulsar.gfx.gelementCopy.InfoCopy;
+
+@RunWith(RobolectricTestRunner.class)
+public class PauseTest {
+
+	@Test
+	public void pauseFreezesTheGameResumeGoesOnAndExitReturnsToAFreshStartMenu() throws Exception {
+		GameHost host = GameHost.game();
+		MainModel game = (MainModel) Pulsar.currentModel;
+		host.tap(160, 45);
+		GameHost.waitFor("the pause", () -> !Gfx.gameStart && game.exitButton.run);
+		GameHost.run(200);
+		FloatEntity fe = game.floats.get(0);
+		float x = fe.getSite().getX();
+		int clock = clock(host);
+		GameHost.run(600);
+		assertEquals(x, fe.getSite().getX(), 0);
+		assertEquals(clock, clock(host));
+		assertTrue("the larger resume button", host.showsIn(135, 210, 185, 260, 0xF4A261));
+
+		host.tap(160, 235);
+		GameHost.waitFor("the resume", () -> Gfx.gameStart && !game.exitButton.run);
+		GameHost.run(300);
+		assertTrue(clock(host) < clock);
+
+		host.tap(160, 45);
+		GameHost.waitFor("the pause", () -> game.exitButton.run);
+		host.tap(160, 365);
+		GameHost.waitFor("the start menu", () -> Pulsar.currentModel instanceof StartModel);
+		assertNull(Pulsar.getModel("mainModel"));
+		assertTrue(ShadowLog.getLogsForTag("WiGame").stream()
+				.anyMatch(log -> log.msg.startsWith("submitScore LEADERBOARD_ID ")));
+		assertFalse(game.mediaPlayer.isPlaying());
+		GameHost.run(300);
+		assertTrue("the start menu's buttons", host.shows(110, 177, 0x2A9D8F));
+	}
+
+	/**
+	 * The time left as last drawn.
+	 */
+	private int clock(GameHost host) {
+		for (IRenderableCopy copy : host.drawn()) {
+			if (copy instanceof InfoCopy)
+				return ((InfoCopy) copy).lastTime;
+		}
+		throw new AssertionError("no clock drawn");
+	}
+}
