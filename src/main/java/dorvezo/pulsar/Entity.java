@@ -91,8 +91,7 @@ public class Entity implements ITick, IRenderable {
 
 		@Override
 		public void doFill(T t) {
-			if (gfx != null)
-				t.fxSystem.addFX(new GElementFX(GFactory.getElement(gfx)));
+			t.fxSystem.addFX(new GElementFX(GFactory.getElement(gfx)));
 		}
 	}
 }

@@ -2,7 +2,6 @@ package dorvezo.pulsar.factory;
 
 import com.thoughtworks.xstream.XStream;
 
-import java.io.InputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,10 +28,8 @@ public class XMLFactory<T extends XMLBuilder<?>> implements IFactory<T> {
 		XStream xStream = new XStream();
 		xStream.processAnnotations(builderClasses);
 		xStream.allowTypes(builderClasses);
-		InputStream in = XMLFactory.class.getResourceAsStream(path + ".xml");
-		if (in == null)
-			throw new FactoryException("Builder file not found,path=" + path);
-		List<T> list = (List<T>) xStream.fromXML(in);
+		List<T> list = (List<T>) xStream.fromXML(XMLFactory.class
+				.getResourceAsStream(path + ".xml"));
 		for (T builder : list)
 			builders.put(builder.id, builder);
 		for (T builder : list) {

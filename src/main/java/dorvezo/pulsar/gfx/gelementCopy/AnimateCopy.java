@@ -1,22 +1,17 @@
 package dorvezo.pulsar.gfx.gelementCopy;
 
-import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
 import dorvezo.pulsar.gfx.gelement.BitmapElement;
-import dorvezo.pulsar.model.common.Point;
 
 /**
  * Draws the current frame of a strip of frameCount frames laid side by side in the bitmap.
  */
-public class AnimateCopy implements IRenderableCopy {
-	public Point site = new Point();
+public class AnimateCopy extends BitmapElementCopy {
 	public boolean visible = true;
 	public int currentTime, time, currentFrame;
-	public Bitmap bitmap;
 	public int frameCount = 1;
-	public float pivotX, pivotY, zoomX = 1, zoomY = 1;
 
 	@Override
 	public void render(Canvas canvas) {
