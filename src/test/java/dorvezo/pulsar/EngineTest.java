@@ -44,8 +44,8 @@ public class EngineTest {
 		GFactory factory = new GFactory("/dorvezo/pulsar/builders", IMAGES,
 				new Class[] { Animate.Builder.class, Image.Builder.class, AbsImage.Builder.class });
 		Image centred = (Image) factory.getBuilder("centred").build();
-		assertEquals(300, centred.getWidth(), 0);
-		assertEquals(150, centred.getPivotX(), 0);
+		assertEquals(200, centred.getWidth(), 0);
+		assertEquals(100, centred.getPivotX(), 0);
 		AbsImage abs = (AbsImage) factory.getBuilder("abs").build();
 		assertEquals(320, abs.getWidth(), 0);
 		assertEquals(480, abs.getHeight(), 0);
@@ -64,7 +64,7 @@ public class EngineTest {
 		FloatEntity fe = new XMLFactory<FloatEntity.Builder>("/com/velverel/floats/xml/floats",
 				new Class[] { FloatEntity.Builder.class }).getBuilder("testFloatg").build();
 		BitmapElement body = (BitmapElement) ((GElementFX) fe.getFxSystem().getFx(0)).getFacade();
-		assertEquals(300, body.getBitmap().getWidth());
+		assertEquals(200, body.getBitmap().getWidth());
 		assertSame(fe.getSite(), ((GElementFX) fe.getFxSystem().getFx(0)).getSite().getParent());
 
 		assertThrows(() -> factory.getBuilder("nope"));
