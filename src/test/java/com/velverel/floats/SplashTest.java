@@ -2,6 +2,8 @@ package com.velverel.floats;
 
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +24,9 @@ public class SplashTest {
 		long end = System.currentTimeMillis() + 30000;
 		while (!(Pulsar.currentModel instanceof StartModel) && System.currentTimeMillis() < end) {
 			assertTrue(Pulsar.currentModel == null || Pulsar.currentModel instanceof LogoModel);
-			logo |= host.shows(5, 5, 0x1B2A49);
+			// the logo's dark blue, faded in over black
+			int corner = host.screen().getPixel(5, 5);
+			logo |= Color.blue(corner) > 40 && Color.red(corner) < Color.blue(corner) / 2;
 			// the second logo: its dark words on white
 			secondLogo |= logo && host.shows(5, 5, 0xFFFFFF) && host.showsIn(0, 240, 319, 240, 0x1B2A49);
 			GameHost.run(20);

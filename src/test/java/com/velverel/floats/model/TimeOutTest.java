@@ -23,10 +23,12 @@ public class TimeOutTest {
 	public void theClockRunningOutEndsTheGameAndRestartBeginsAgain() throws Exception {
 		GameHost host = GameHost.game();
 		MainModel game = (MainModel) Pulsar.currentModel;
+		GameHost.hold();
 		game.totalScore = 120;
 		Field time = MainModel.class.getDeclaredField("time");
 		time.setAccessible(true);
 		time.setInt(game, 3970);
+		Gfx.gameStart = true;
 		GameHost.waitFor("game over", () -> !Gfx.gameStart && "120".equals(LevelWonTest.menuText(host)));
 		GameHost.run(500);
 		assertTrue(host.shows(45, 120, 0xF7D9D9));
