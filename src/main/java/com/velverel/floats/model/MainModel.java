@@ -179,7 +179,8 @@ public class MainModel extends Model {
 				menu.setFacade(GFactory.getElement("nextbg"));
 				nextButton.run = true;
 				againButton.run = false;
-				// A restart resets level and totalScore and restores the normal result facade.
+				// A restart resets level and totalScore, restores the normal result facade and traces
+				// the new game as doStart does.
 				level = 0;
 				clearFloat();
 				levelMenu
@@ -192,6 +193,7 @@ public class MainModel extends Model {
 				victory = false;
 				initInfo();
 				menu.stop();
+				Debug.startMethodTracing("float");
 			}
 		});
 		againButton.run = false;
@@ -237,9 +239,10 @@ public class MainModel extends Model {
 
 			@Override
 			public void onClick() {
-				// The current score is submitted before this model is replaced by a fresh start
-				// screen and disposed.
+				// The current score is submitted and the game's trace ended before this model is
+				// replaced by a fresh start screen and disposed.
 				WiGame.submitScore("LEADERBOARD_ID", totalScore, null, true);
+				Debug.stopMethodTracing();
 				Pulsar.addModel("startModel", new StartModel());
 				Pulsar.getModel("startModel").start();
 				Pulsar.switchModel("startModel");

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +24,7 @@ import dorvezo.pulsar.gfx.gelementCopy.InfoCopy;
 public class PauseTest {
 
 	@Test
-	public void pauseFreezesTheGameResumeGoesOnAndExitReturnsToAFreshStartMenu() throws Exception {
+	public void pauseFreezesTheGameResumeGoesOnAndExitReturnsToAFreshStartMenuThatStartsAgain() throws Exception {
 		GameHost host = GameHost.game();
 		MainModel game = (MainModel) Pulsar.currentModel;
 		host.tap(160, 45);
@@ -51,6 +53,17 @@ public class PauseTest {
 		assertFalse(game.mediaPlayer.isPlaying());
 		GameHost.run(300);
 		assertTrue("the start menu's buttons", host.shows(110, 177, 0x2A9D8F));
+
+		host.tap(160, 177);
+		GameHost.waitFor("the second game", () -> Pulsar.currentModel instanceof MainModel);
+		MainModel again = (MainModel) Pulsar.currentModel;
+		GameHost.run(2500);
+		assertEquals(0, again.level);
+		assertEquals("[5, 5]",
+				GameHost.byColour(again).values().stream().map(List::size).toList().toString());
+		clock = clock(host);
+		GameHost.run(300);
+		assertTrue(clock(host) < clock);
 	}
 
 	/**

@@ -20,7 +20,7 @@ import dorvezo.pulsar.gfx.Gfx;
 public class TimeOutTest {
 
 	@Test
-	public void theClockRunningOutEndsTheGameAndRestartBeginsAgain() throws Exception {
+	public void theClockRunningOutEndsTheGameAndRestartBeginsOneThatExitCanLeave() throws Exception {
 		GameHost host = GameHost.game();
 		MainModel game = (MainModel) Pulsar.currentModel;
 		GameHost.hold();
@@ -45,5 +45,11 @@ public class TimeOutTest {
 		assertTrue(game.nextButton.run);
 		assertFalse(game.againButton.run);
 		GameHost.waitFor("the level banner", () -> "1".equals(LevelWonTest.menuText(host)));
+
+		GameHost.run(2500);
+		host.tap(160, 45);
+		GameHost.waitFor("the pause", () -> game.exitButton.run);
+		host.tap(160, 365);
+		GameHost.waitFor("the start menu", () -> Pulsar.currentModel instanceof StartModel);
 	}
 }
