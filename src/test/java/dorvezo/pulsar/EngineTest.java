@@ -92,7 +92,7 @@ public class EngineTest {
 	}
 
 	@Test
-	public void aMoverSpeedsUpAndSlowsToItsTargetAndTurnsTheShortWay() {
+	public void aMoverSpeedsUpAndSlowsToItsTargetTurnsTheShortWayAndStepsBack() {
 		Site site = new Site();
 		Mover mover = new Mover(site);
 		mover.setMoveAcceleration(2);
@@ -131,6 +131,10 @@ public class EngineTest {
 		ahead.moveAhead();
 		assertEquals(0, child.getX(), 0.001);
 		assertEquals(-2, child.getY(), 0.001);
+		ahead.moveAhead();
+		ahead.moveToLastSite();
+		assertEquals(-2, child.getY(), 0.001);
+		assertSame(parent, child.getParent());
 	}
 
 	@Test

@@ -40,13 +40,17 @@ public class RulesTest {
 	}
 
 	@Test
-	public void aLoopWithLevelAndUprightEdgesHoldsWhatIsInsideIt() {
+	public void aLoopWithLevelAndUprightEdgesOrAVertexJustBelowHoldsWhatIsInsideIt() {
 		List<Point> loop = Arrays.asList(new Point(100, 100), new Point(100, 200), new Point(200, 200),
 				new Point(200, 100));
 		assertTrue(MathLib.isInHull(loop, new Point(150, 150)));
 		assertFalse(MathLib.isInHull(loop, new Point(50, 100.5f)));
 		assertFalse(MathLib.isInHull(loop, new Point(250, 150)));
 		assertFalse(MathLib.isInHull(loop, new Point(150, 250)));
+
+		List<Point> wedge = Arrays.asList(new Point(100, 0), new Point(0, 10), new Point(100, 20));
+		assertTrue(MathLib.isInHull(wedge, new Point(50, 10.5f)));
+		assertFalse(MathLib.isInHull(wedge, new Point(3, 10.5f)));
 	}
 
 	@Test

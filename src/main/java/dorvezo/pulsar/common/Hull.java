@@ -104,7 +104,8 @@ public class Hull {
 					temp[index] = (int) e[k].p2.getX();
 					tempstate[index] = 2;
 					index++;
-				} else {
+				} else if (y < e[k].p2.getY()) {
+					// An edge that ends between the row and y does not reach y and adds no crossing.
 					temp[index] = Math
 							.round((e[k].p1.getX() + (y - e[k].p1.getY())
 									* e[k].deltaX));
@@ -113,7 +114,6 @@ public class Hull {
 				}
 			} else {
 				// The first null ends the row's edges.
-				index = k;
 				break;
 			}
 		}

@@ -48,7 +48,7 @@ public class FXSystem implements ITick,IRenderable {
 			if(f.isAlive())
 				f.tick();
 			else
-				fx.remove(f);
+				fx.remove(i--);
 		}
 		
 	}

@@ -79,7 +79,6 @@ public class Gfx {
 	}
 
 	public static void unClipViewPort(ViewPort viewPort, Canvas f) {
-		viewPortStack.push(viewPort);
 		if(viewPortStack.pop() != viewPort)
 			throw new RuntimeException("Bad view port stack");
 

@@ -33,8 +33,8 @@ public class Graphics {
 		if(Gfx.isReady()) {
 			if(processFrameStart()) {
 				canvas = holder.lockCanvas();
-				// lockCanvas returns null when the surface is not available, so the frame is left
-				// for a later call.
+				// lockCanvas returns null when the surface is not available, so the frame is handed
+				// back as filled for a later call.
 				if(canvas != null) {
 					clear();
 					if(drawing != filling) {
@@ -48,6 +48,11 @@ public class Graphics {
 					processFrameEnd();
 					holder.unlockCanvasAndPost(canvas);
 
+				} else {
+					synchronized(lock) {
+						drawing.state = 2;
+						drawing = null;
+					}
 				}
 
 			}
@@ -58,9 +63,11 @@ public class Graphics {
 	 * The drawn frame is emptied and made free again.
 	 */
 	private static void processFrameEnd() {
-		drawing.clear();
-		drawing.state = 0;
-		drawing = null;
+		synchronized(lock) {
+			drawing.clear();
+			drawing.state = 0;
+			drawing = null;
+		}
 	}
 
 	private static boolean processFrameStart() {

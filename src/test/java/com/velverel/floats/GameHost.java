@@ -49,6 +49,10 @@ public class GameHost {
 	public final FloatsActicity activity;
 	private Bitmap drawing, screen;
 	private List<IRenderableCopy> drawingCopies, drawn = new ArrayList<IRenderableCopy>();
+	/**
+	 * While set, the surface is unavailable and lockCanvas gives null.
+	 */
+	public volatile boolean surfaceLost;
 
 	public GameHost() {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
@@ -60,6 +64,8 @@ public class GameHost {
 		Graphics.setHolder((SurfaceHolder) Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class[] { SurfaceHolder.class }, (proxy, method, args) -> {
 					if (method.getName().equals("lockCanvas")) {
+						if (surfaceLost)
+							return null;
 						drawingCopies = new ArrayList<IRenderableCopy>(Graphics.drawing.getRender());
 						return new Canvas(drawing);
 					}

@@ -240,13 +240,16 @@ public class MainModel extends Model {
 			@Override
 			public void onClick() {
 				// The current score is submitted and the game's trace ended before this model is
-				// replaced by a fresh start screen and disposed.
+				// replaced by a fresh start screen and disposed; its music and hit sound are then
+				// released.
 				WiGame.submitScore("LEADERBOARD_ID", totalScore, null, true);
 				Debug.stopMethodTracing();
 				Pulsar.addModel("startModel", new StartModel());
 				Pulsar.getModel("startModel").start();
 				Pulsar.switchModel("startModel");
 				Pulsar.disposeModel("mainModel");
+				mediaPlayer.release();
+				sp.unload(hitOkSfx);
 			}
 		});
 		exitButton.run = false;
@@ -528,7 +531,7 @@ public class MainModel extends Model {
 					fe.getSite().setY(0);
 				}
 			} else {
-				removeFloat(fe);
+				entityToRemove.add(fe);
 			}
 		}
 

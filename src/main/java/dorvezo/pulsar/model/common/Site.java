@@ -218,6 +218,7 @@ public class Site {
 	public void setParent(Site parent) {
 		this.parent = parent;
 		time = -1;
+		time1 = -1;
 	}
 
 	/**

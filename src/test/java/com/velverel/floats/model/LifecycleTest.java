@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,14 +15,20 @@ import com.velverel.floats.GameHost;
 
 import dorvezo.pulsar.Pulsar;
 import dorvezo.pulsar.gfx.Gfx;
+import dorvezo.pulsar.gfx.gelementCopy.IRenderableCopy;
 
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleTest {
 
 	@Test
-	public void leavingPausesTheGameAndMusicAndARecreatedActivityKeepsTheEngine() throws Exception {
+	public void drawingOutlastsALostSurfaceAndLeavingPausesTheGameAndMusicAndARecreatedActivityKeepsTheEngine() throws Exception {
 		GameHost host = GameHost.game();
 		MainModel game = (MainModel) Pulsar.currentModel;
+		host.surfaceLost = true;
+		GameHost.run(300);
+		List<IRenderableCopy> lastDrawn = host.drawn();
+		host.surfaceLost = false;
+		GameHost.waitFor("drawing with the surface back", () -> host.drawn() != lastDrawn);
 		host.controller.pause();
 		assertFalse(game.mediaPlayer.isPlaying());
 		GameHost.waitFor("the game paused", () -> !Gfx.gameStart && game.exitButton.run);

@@ -1,9 +1,9 @@
 package com.velverel.floats.model;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.List;
 
@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.velverel.floats.FloatEntity;
 import com.velverel.floats.GameHost;
@@ -50,7 +51,7 @@ public class PauseTest {
 		assertNull(Pulsar.getModel("mainModel"));
 		assertTrue(ShadowLog.getLogsForTag("WiGame").stream()
 				.anyMatch(log -> log.msg.startsWith("submitScore LEADERBOARD_ID ")));
-		assertFalse(game.mediaPlayer.isPlaying());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(game.mediaPlayer).getState());
 		GameHost.run(300);
 		assertTrue("the start menu's buttons", host.shows(110, 177, 0x2A9D8F));
 

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Stack;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,5 +48,8 @@ public class PlayingFieldTest {
 		assertTrue("the clock", host.showsIn(220, 30, 300, 50, 0x1D838F));
 		assertTrue(game.mediaPlayer.isPlaying());
 		assertTrue(game.mediaPlayer.isLooping());
+		Field viewPorts = Gfx.class.getDeclaredField("viewPortStack");
+		viewPorts.setAccessible(true);
+		assertTrue("view ports unclipped", ((Stack<?>) viewPorts.get(null)).size() < 2);
 	}
 }

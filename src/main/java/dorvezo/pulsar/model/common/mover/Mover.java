@@ -108,6 +108,7 @@ public class Mover implements ITick, BaseMover {
 	}
 
 	private void moveTo(float nx, float ny) {
+		lastSite.copyFrom(site);
 		site.setLocation(nx, ny);
 	}
 
