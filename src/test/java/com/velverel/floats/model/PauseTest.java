@@ -47,11 +47,12 @@ public class PauseTest {
 		host.tap(160, 45);
 		GameHost.waitFor("the pause", () -> game.exitButton.run);
 		host.tap(160, 365);
-		GameHost.waitFor("the start menu", () -> Pulsar.currentModel instanceof StartModel);
+		// The music is released last, after the start menu has taken over.
+		GameHost.waitFor("the start menu and the released music", () -> Pulsar.currentModel instanceof StartModel
+				&& shadowOf(game.mediaPlayer).getState() == ShadowMediaPlayer.State.END);
 		assertNull(Pulsar.getModel("mainModel"));
 		assertTrue(ShadowLog.getLogsForTag("WiGame").stream()
 				.anyMatch(log -> log.msg.startsWith("submitScore LEADERBOARD_ID ")));
-		assertEquals(ShadowMediaPlayer.State.END, shadowOf(game.mediaPlayer).getState());
 		GameHost.run(300);
 		assertTrue("the start menu's buttons", host.shows(110, 177, 0x2A9D8F));
 
