@@ -8,7 +8,6 @@ import dorvezo.pulsar.common.MathLib;
 import dorvezo.pulsar.factory.FactoryManager;
 import dorvezo.pulsar.fx.GElementFX;
 import dorvezo.pulsar.fx.SpriteGElementFX;
-import dorvezo.pulsar.gfx.gelement.BitmapElement;
 import dorvezo.pulsar.gfx.gelement.GElement;
 import dorvezo.pulsar.model.common.mover.SampleMover;
 
@@ -96,29 +95,29 @@ public class FloatEntity extends Entity {
 			combineTarget.child += child;
 			// Fx slot 0 is taken as the body graphic of both entities.
 			GElementFX gfx = (GElementFX)combineTarget.fxSystem.getFx(0);
-			GElementFX targetgfx = (GElementFX)getFxSystem().getFx(0);
+			GElementFX ownGfx = (GElementFX)getFxSystem().getFx(0);
 			// Target's child is already updated here. Example: target zoom 0.10, child 2+1=3 gives
 			// 0.13; own zoom 0.10, child 1 gives 0.11; result is 0.13.
 			gfx.getFacade().setZoomX(MathLib
 					.max(gfx.getFacade().getZoomX()
 							+ combineTarget.child * 0.01f,
-							targetgfx.getFacade().getZoomX()
+							ownGfx.getFacade().getZoomX()
 							+ child * 0.01f));
 			gfx.getFacade()
 					.setZoomY(MathLib
 							.max(gfx.getFacade().getZoomY()
 									+ combineTarget.child * 0.01f,
-									targetgfx.getFacade().getZoomY()
+									ownGfx.getFacade().getZoomY()
 									+ child * 0.01f));
 			// Three-frame flash at the target's new size, played 10 times at its site.
 			GElement[] ge = new GElement[] {
-					((BitmapElement.Builder) FactoryManager.getInstance()
-							.getGFactory().getBuilder("chongchong")).build(),
-					((BitmapElement.Builder) FactoryManager.getInstance()
-							.getGFactory().getBuilder("chongchongyellow"))
+					FactoryManager.getInstance()
+							.getGFactory().getBuilder("chongchong").build(),
+					FactoryManager.getInstance()
+							.getGFactory().getBuilder("chongchongyellow")
 							.build(),
-					((BitmapElement.Builder) FactoryManager.getInstance()
-							.getGFactory().getBuilder("chongchonggreen"))
+					FactoryManager.getInstance()
+							.getGFactory().getBuilder("chongchonggreen")
 							.build() };
 			ge[0].setZoomX(gfx.getFacade().getZoomX());
 			ge[0].setZoomY(gfx.getFacade().getZoomY());
@@ -137,11 +136,11 @@ public class FloatEntity extends Entity {
 			if (!combineTarget.haveWing
 					&& gfx.getFacade().getZoomX() > 0.14f) {
 				GElement[] wings = new GElement[] {
-						((BitmapElement.Builder) FactoryManager.getInstance()
-								.getGFactory().getBuilder("chibang1"))
+						FactoryManager.getInstance()
+								.getGFactory().getBuilder("chibang1")
 								.build(),
-						((BitmapElement.Builder) FactoryManager.getInstance()
-								.getGFactory().getBuilder("chibang2"))
+						FactoryManager.getInstance()
+								.getGFactory().getBuilder("chibang2")
 								.build() };
 				// Wing size stays at 0.09 however large the body gets.
 				wings[0].setZoomX(0.09f);
@@ -157,11 +156,11 @@ public class FloatEntity extends Entity {
 				combineTarget.wingfx.repeat = -1;
 				combineTarget.fxSystem.addFX(combineTarget.wingfx);
 				GElement[] wing2s = new GElement[] {
-						((BitmapElement.Builder) FactoryManager.getInstance()
-								.getGFactory().getBuilder("chibang1"))
+						FactoryManager.getInstance()
+								.getGFactory().getBuilder("chibang1")
 								.build(),
-						((BitmapElement.Builder) FactoryManager.getInstance()
-								.getGFactory().getBuilder("chibang2"))
+						FactoryManager.getInstance()
+								.getGFactory().getBuilder("chibang2")
 								.build() };
 				wing2s[0].setZoomX(0.09f);
 				wing2s[0].setZoomY(0.09f);

@@ -41,7 +41,7 @@ public class FloatsActicity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
         		WindowManager.LayoutParams.FLAG_FULLSCREEN);//去掉信息栏
         setContentView(R.layout.main);
-        SurfaceView sv=(SurfaceView)findViewById(R.id.Surface);
+        SurfaceView sv=findViewById(R.id.Surface);
         instance=this;
         // Runs on every create with the new SurfaceView, while the engine setup below runs only
         // once.

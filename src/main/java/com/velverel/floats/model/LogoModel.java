@@ -1,12 +1,13 @@
 package com.velverel.floats.model;
 
+import android.graphics.Color;
+
 import dorvezo.pulsar.Pulsar;
 import dorvezo.pulsar.common.WaitMessageStack;
 import dorvezo.pulsar.factory.FactoryManager;
 import dorvezo.pulsar.gfx.Gfx;
 import dorvezo.pulsar.gfx.Graphics;
 import dorvezo.pulsar.gfx.gelement.BitmapElement;
-import dorvezo.pulsar.gfx.gelement.GElement;
 import dorvezo.pulsar.ui.ImageViewer;
 
 /**
@@ -34,8 +35,8 @@ public class LogoModel extends WaitModel {
 	@Override
 	public void doStart() {// 将需要显示的图片放大
 		iv = new ImageViewer();
-		iv.setFacade((GElement) ((BitmapElement.Builder) FactoryManager.getInstance()
-				.getGFactory().getBuilder("velverel")).build());
+		iv.setFacade(FactoryManager.getInstance()
+				.getGFactory().getBuilder("velverel").build());
 		iv.setWidth(Gfx.width);
 		iv.setHeight(Gfx.height);
 		this.addUIItem(iv);
@@ -52,9 +53,9 @@ public class LogoModel extends WaitModel {
 			BitmapElement.filterPaint.setAlpha((int) (step * 4.25f));
 			step += 1;
 		} else if (step < 61) {
-			iv.setFacade((GElement) ((BitmapElement.Builder) FactoryManager.getInstance()
-					.getGFactory().getBuilder("velverel1")).build());
-			Graphics.clearColor = -1;
+			iv.setFacade(FactoryManager.getInstance()
+					.getGFactory().getBuilder("velverel1").build());
+			Graphics.clearColor = Color.WHITE;
 			step += 1;
 		} else if (step < 90) {
 			step += 1;

@@ -7,7 +7,6 @@ import dorvezo.pulsar.Pulsar;
 import dorvezo.pulsar.factory.FactoryManager;
 import dorvezo.pulsar.gfx.Gfx;
 import dorvezo.pulsar.gfx.gelement.BitmapElement;
-import dorvezo.pulsar.gfx.gelement.GElement;
 import dorvezo.pulsar.model.Model;
 import dorvezo.pulsar.net.HttpConnection;
 import dorvezo.pulsar.ui.Button;
@@ -23,8 +22,8 @@ public class StartModel extends Model {
 		HttpConnection.startGet("http://www.game-maker.example/updata/upnumber.html", "newgame");
 
 		iv = new ImageViewer();
-		iv.setFacade((GElement) ((BitmapElement.Builder) FactoryManager
-				.getInstance().getGFactory().getBuilder("start")).build());
+		iv.setFacade(FactoryManager
+				.getInstance().getGFactory().getBuilder("start").build());
 		iv.setWidth(Gfx.width);
 		iv.setHeight(Gfx.height);
 		Button startButton = new Button("startbutton", "startPbutton");
@@ -120,11 +119,11 @@ public class StartModel extends Model {
 		}
 		// The badge is added once, only when the request has status 1 and its body parses to a
 		// number above 2. parseInt throws on non-numeric content.
-		if(!isNew&&(HttpConnection.statuMap.get("newgame")==1)&&(2<Integer.parseInt(HttpConnection.contentMap.get("newgame")))){
+		if(!isNew&&(HttpConnection.statusMap.get("newgame")==1)&&(2<Integer.parseInt(HttpConnection.contentMap.get("newgame")))){
 			isNew=true;
 			ImageViewer im= new ImageViewer();
-				im.setFacade((GElement) ((BitmapElement.Builder) FactoryManager
-						.getInstance().getGFactory().getBuilder("new")).build());
+				im.setFacade(FactoryManager
+						.getInstance().getGFactory().getBuilder("new").build());
 			im.setWidth(46);
 			im.setHeight(21);
 			im.getSite().setLocation(Gfx.width / 2+55,
