@@ -15,7 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import dorvezo.pulsar.Entity;
-import dorvezo.pulsar.IRenderable;
 import dorvezo.pulsar.Pulsar;
 import dorvezo.pulsar.common.MathLib;
 import dorvezo.pulsar.effection.Effection;
@@ -28,7 +27,6 @@ import dorvezo.pulsar.gfx.Frame;
 import dorvezo.pulsar.gfx.GFactory;
 import dorvezo.pulsar.gfx.Gfx;
 import dorvezo.pulsar.gfx.ViewPort;
-import dorvezo.pulsar.gfx.gelement.BitmapElement;
 import dorvezo.pulsar.gfx.gelement.FlyAnimate;
 import dorvezo.pulsar.gfx.gelementCopy.InfoCopy;
 import dorvezo.pulsar.model.Model;
@@ -74,10 +72,10 @@ public class MainModel extends Model {
 
 	@Override
 	protected void doStart() {
-		// The factory and mapLayer must exist before addTestObject builds and layers the floats.
+		// The factory and mapLayer must exist before addLevelFloats builds and layers the floats.
 		initFactory();
 		initUI();
-		addTestObject(level);
+		addLevelFloats(level);
 		initInfo();
 		initMedia();
 
@@ -91,33 +89,33 @@ public class MainModel extends Model {
 		hitOkSfx = sp.load(FloatsActicity.c, R.raw.sound31, 1);
 	}
 
-	private void addFloat(FloatEntity floats) {
-		floats.addEntityListener(fc);
-		this.floats.add(floats);
-		mapLayer.addToLayer(floats, 1);
+	private void addFloat(FloatEntity fe) {
+		fe.addEntityListener(fc);
+		this.floats.add(fe);
+		mapLayer.addToLayer(fe, 1);
 	}
 
-	private void removeFloat(FloatEntity floats) {
-		floats.removeEntityListener(fc);
-		this.floats.remove(floats);
-		mapLayer.removeFromLayer(floats, 1);
+	private void removeFloat(FloatEntity fe) {
+		fe.removeEntityListener(fc);
+		this.floats.remove(fe);
+		mapLayer.removeFromLayer(fe, 1);
 		FlyAnimate rIcon = new FlyAnimate();
 		GElementFX rIconFX = new GElementFX(rIcon);
 		rIcon.setTime(70);
 		rIcon.bFade = true;
 		// The green channel drops by 3 per point, so score 30 gives (255, 165, 0). Text size is
 		// score / 2 + 20, so 30 gives 35.
-		rIcon.setColor(255, 255 - floats.score * 3, 0);
-		totalScore += floats.score;
-		rIcon.setParam(floats.score + "", floats.score / 2 + 20);
+		rIcon.setColor(255, 255 - fe.score * 3, 0);
+		totalScore += fe.score;
+		rIcon.setParam(fe.score + "", fe.score / 2 + 20);
 		rIcon.setRepeat(1);
 		rIcon.setVisible(true);
 		rIcon.setAlive(true);
 		fxSystem.addFX(rIconFX);
 		Site s = new Site();
-		s.setX(floats.getSite().getX());
+		s.setX(fe.getSite().getX());
 		// The score label starts 20 units above the removed float.
-		s.setY(floats.getSite().getY() - 20);
+		s.setY(fe.getSite().getY() - 20);
 		rIcon.setSite(s);
 	}
 
@@ -154,8 +152,8 @@ public class MainModel extends Model {
 		mapLayer.setViewPort(viewPort);
 
 		// Layer 0 holds the background, layer 1 the floats, and layer 2 the effects.
-		mapLayer.addToLayer((IRenderable) ((BitmapElement.Builder) FactoryManager
-				.getInstance().getGFactory().getBuilder("back")).build(), 0);
+		mapLayer.addToLayer(FactoryManager
+				.getInstance().getGFactory().getBuilder("back").build(), 0);
 		mapLayer.addToLayer(fxSystem, 2);
 
 		menu = new CheckMenu(10);
@@ -188,7 +186,7 @@ public class MainModel extends Model {
 								95 }, 30);
 				levelMenu.start();
 				totalScore = 0;
-				addTestObject(level);
+				addLevelFloats(level);
 				Gfx.gameStart = true;
 				victory = false;
 				initInfo();
@@ -279,7 +277,7 @@ public class MainModel extends Model {
 					WiGame.unlockAchievement("ACHIEVEMENT_ID_LEVEL_8");
 				}
 				clearFloat();
-				addTestObject(level);
+				addLevelFloats(level);
 				victory = false;
 				menu.stop();
 				levelMenu.start();
@@ -317,7 +315,7 @@ public class MainModel extends Model {
 		addUIItem(exitButton);
 	}
 
-	private void addTestObject(int level) {
+	private void addLevelFloats(int level) {
 		// Each of the first two kinds spawns 5 + 2 * level, so level 3 gives 11 each plus (3 - 2)
 		// * 2 = 2 of the third kind.
 		for (int i = 0; i < 5 + level * 2; i++) {
@@ -414,7 +412,7 @@ public class MainModel extends Model {
 
 	@Override
 	protected void doTick() {
-		enetityTick();
+		entityTick();
 		pathTick();
 		effectionTick();
 		vicTick();
@@ -449,7 +447,7 @@ public class MainModel extends Model {
 	 */
 	private void effectionTick() {
 		for (int iterator = 0; iterator < effections.size(); iterator++) {
-			Effection effection = (Effection) effections.get(iterator);
+			Effection effection = effections.get(iterator);
 			if (!effection.isCompleted()) {
 				effection.tick();
 			} else {
@@ -458,20 +456,18 @@ public class MainModel extends Model {
 		}
 
 		for (int iterator = 0; iterator < effectionToRemove.size(); iterator++) {
-			Effection effection = (Effection) effectionToRemove.get(iterator);
-			effections.remove(effection);
+			effections.remove(effectionToRemove.get(iterator));
 		}
 		effectionToRemove.clear();
 
 		for (int iterator = 0; iterator < effectionToAdd.size(); iterator++) {
-			Effection effection = (Effection) effectionToAdd.get(iterator);
-			effections.add(effection);
+			effections.add(effectionToAdd.get(iterator));
 		}
 		effectionToAdd.clear();
 	}
 
 	/**
-	 * Hull floats are only collected here; doTick calls enetityTick before pathTick, so the merge
+	 * Hull floats are only collected here; doTick calls entityTick before pathTick, so the merge
 	 * happens on the next tick. The first float inside the hull fixes the player; any float of
 	 * another player empties the selection.
 	 */
@@ -505,11 +501,11 @@ public class MainModel extends Model {
 		im.closePoint = null;
 	}
 
-	private void enetityTick() {
+	private void entityTick() {
 		// Element 0 of the previous tick's selection is the merge target, and every other selected
 		// float is combined into it.
 		for (int iterator = 1; iterator < combineFloats.size(); iterator++) {
-			FloatEntity fe = (FloatEntity) combineFloats.get(iterator);
+			FloatEntity fe = combineFloats.get(iterator);
 			fe.setCombine(combineFloats.get(0));
 		}
 		combineFloats.clear();
@@ -538,14 +534,12 @@ public class MainModel extends Model {
 		// Removals and additions are deferred to here so the floats list is not changed by callers
 		// while other code walks it.
 		for (int iterator = 0; iterator < entityToRemove.size(); iterator++) {
-			FloatEntity floats = entityToRemove.get(iterator);
-			removeFloat(floats);
+			removeFloat(entityToRemove.get(iterator));
 		}
 		entityToRemove.clear();
 
 		for (int iterator = 0; iterator < entityToAdd.size(); iterator++) {
-			FloatEntity floats = (FloatEntity) entityToAdd.get(iterator);
-			addFloat(floats);
+			addFloat(entityToAdd.get(iterator));
 		}
 		entityToAdd.clear();
 	}
