@@ -18,25 +18,25 @@ public abstract class Effection implements ITick {
 		// Start is recorded before the effect runs, so the first tick calls both the start hook
 		// and the effect hook.
 		if(!started)
-			EffectStart();
+			effectStart();
 
 		if(!completed)
-			Effect();
+			effect();
 		else
-			EffectEnd();
+			effectEnd();
 
 	}
 
-	private void EffectEnd() {
+	private void effectEnd() {
 		onEffectEnd();
 	}
 
-	private void EffectStart() {
+	private void effectStart() {
 		started = true;
 		onEffectStart();
 	}
 
-	private void Effect() {
+	private void effect() {
 		onEffect();
 
 	}

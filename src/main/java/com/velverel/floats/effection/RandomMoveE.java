@@ -8,7 +8,7 @@ import dorvezo.pulsar.effection.Effection;
  */
 public class RandomMoveE extends Effection {
 
-	private float temp;
+	private float pendingTurn;
 	
 	private int time = 0;
 	
@@ -17,22 +17,22 @@ public class RandomMoveE extends Effection {
 	@Override
 	public void onEffect() {
 		if(time > Math.random() * 30){
-			temp = (float) (Math.random() * 30 - 15);
+			pendingTurn = (float) (Math.random() * 30 - 15);
 			time = 0;
 		}else{
 			time++;
 		}
-		if(temp <= turn && temp >= -turn && temp != 0){
-			entity.getSite().setAngle(entity.getSite().getAngle() + temp);
-			temp = 0;
-		}else if(temp < -turn){
+		if(pendingTurn <= turn && pendingTurn >= -turn && pendingTurn != 0){
+			entity.getSite().setAngle(entity.getSite().getAngle() + pendingTurn);
+			pendingTurn = 0;
+		}else if(pendingTurn < -turn){
 			entity.getSite().setAngle(
 					entity.getSite().getAngle() - turn);
-			temp += turn;
-		}else if(temp > turn){
+			pendingTurn += turn;
+		}else if(pendingTurn > turn){
 			entity.getSite().setAngle(
 					entity.getSite().getAngle() + turn);
-			temp -= turn;
+			pendingTurn -= turn;
 		}
 	}
 
