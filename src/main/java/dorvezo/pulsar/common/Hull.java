@@ -16,7 +16,7 @@ public class Hull {
 	 * One row per integer y from ymin to ymax, indexed by y - ymin; each row holds up to 10 edges
 	 * covering that y, null-terminated.
 	 */
-	List<Edge[]> notifyedges = new ArrayList<Edge[]>();
+	List<Edge[]> rowEdges = new ArrayList<Edge[]>();
 
 	/**
 	 * Stored with p1 as the lower-y end; deltaX is x change per unit of y, e.g. (0,0)-(4,2) gives
@@ -50,66 +50,62 @@ public class Hull {
 	public Hull(List<Point> points) {
 		List<Edge> edges = new ArrayList<Edge>();
 		for (int i = 0; i < points.size() - 1; i++) {
-			Edge e = new Edge(points.get(i), points.get(i + 1));
-			edges.add(e);
+			edges.add(new Edge(points.get(i), points.get(i + 1)));
 		}
-		Edge e = new Edge(points.get(points.size() - 1), points.get(0));
-		edges.add(e);
+		edges.add(new Edge(points.get(points.size() - 1), points.get(0)));
 		createHull(edges);
 	}
 
 	public Hull(Point[] points) {
 		List<Edge> edges = new ArrayList<Edge>();
 		for (int i = 0; i < points.length - 1; i++) {
-			Edge e = new Edge(points[i], points[i + 1]);
-			edges.add(e);
+			edges.add(new Edge(points[i], points[i + 1]));
 		}
-		Edge e = new Edge(points[points.length - 1], points[0]);
-		edges.add(e);
+		edges.add(new Edge(points[points.length - 1], points[0]));
 		createHull(edges);
 	}
 
 	public void createHull(List<Edge> edges) {
-		// sort sets ymin and ymax, which notify needs for its row range.
-		sort(edges);
-		notify(edges);
+		// findYRange sets ymin and ymax, which fillRows needs for its row range.
+		findYRange(edges);
+		fillRows(edges);
 	}
 
 	public boolean isInHull(Point p) {
 		float y = p.getY();
-		int temp[] = new int[10];
+		int crossX[] = new int[10];
 		// 0为线段，1为p1 2为p2 3为处理过的点
-		int tempstate[] = new int[10];
+		int crossState[] = new int[10];
 		int index = 0;
 		// 先排除y值不在ymin和ymax之间的点
 		if (p.getY() < ymin || p.getY() > ymax) {
 			return false;
 		}
 		// Floating y is truncated to pick the row.
-		Edge[] e = notifyedges.get((int) p.getY() - ymin);
+		Edge[] e = rowEdges.get((int) p.getY() - ymin);
 		for (int k = 0; k < e.length; k++) {
 			if (e[k] != null) {
 				if (e[k].p1.getY() == e[k].p2.getY() && y == e[k].p1.getY()) {
-					temp[index] = (int) e[k].p1.getX();
-					tempstate[index] = 1;
+					crossX[index] = (int) e[k].p1.getX();
+					crossState[index] = 1;
 					index++;
-					temp[index] = (int) e[k].p2.getX();
-					tempstate[index] = 2;
+					crossX[index] = (int) e[k].p2.getX();
+					crossState[index] = 2;
 					index++;
 				} else if (y == e[k].p1.getY()) {
-					temp[index] = (int) e[k].p1.getX();
-					tempstate[index] = 1;
+					crossX[index] = (int) e[k].p1.getX();
+					crossState[index] = 1;
 					index++;
 				} else if (y == e[k].p2.getY()) {
-					temp[index] = (int) e[k].p2.getX();
-					tempstate[index] = 2;
+					crossX[index] = (int) e[k].p2.getX();
+					crossState[index] = 2;
 					index++;
 				} else if (y < e[k].p2.getY()) {
 					// An edge that ends between the row and y does not reach y and adds no crossing.
-					temp[index] = Math
+					crossX[index] = Math
 							.round((e[k].p1.getX() + (y - e[k].p1.getY())
 									* e[k].deltaX));
-					tempstate[index] = 0;
+					crossState[index] = 0;
 					index++;
 				}
 			} else {
@@ -123,21 +119,21 @@ public class Hull {
 		// A vertex shared by two edges counts once if it is a lower end of one and an upper end of
 		// the other; it is dropped if it is a top or bottom peak.
 		for (int i = 0; i < index; i++) {
-			if (tempstate[i] == 0) {
-				area[index2] = temp[i];
-				tempstate[i] = 3;
+			if (crossState[i] == 0) {
+				area[index2] = crossX[i];
+				crossState[i] = 3;
 				index2++;
-			} else if (tempstate[i] == 1 || tempstate[i] == 2) {
+			} else if (crossState[i] == 1 || crossState[i] == 2) {
 				for (int j = i + 1; j < index; j++) {
-					if (temp[i] == temp[j] && 3 != tempstate[j]) {
-						if (tempstate[i] == tempstate[j]) {
-							tempstate[i] = 3;
-							tempstate[j] = 3;
+					if (crossX[i] == crossX[j] && 3 != crossState[j]) {
+						if (crossState[i] == crossState[j]) {
+							crossState[i] = 3;
+							crossState[j] = 3;
 						} else {
-							area[index2] = temp[i];
+							area[index2] = crossX[i];
 							index2++;
-							tempstate[i] = 3;
-							tempstate[j] = 3;
+							crossState[i] = 3;
+							crossState[j] = 3;
 						}
 					}
 				}
@@ -163,7 +159,7 @@ public class Hull {
 
 	}
 
-	private void notify(List<Edge> edges) {
+	private void fillRows(List<Edge> edges) {
 		int size = edges.size();
 		for (int y = ymin; y <= ymax; y++) {
 			int index = 0;
@@ -175,11 +171,11 @@ public class Hull {
 					index++;
 				}
 			}
-			notifyedges.add(arrayE);
+			rowEdges.add(arrayE);
 		}
 	}
 
-	private void sort(List<Edge> edges) {
+	private void findYRange(List<Edge> edges) {
 		for (int i = 0; i < edges.size(); i++) {
 			Edge ei = edges.get(i);
 			if (ymin > ei.p1.getY()) {

@@ -16,8 +16,7 @@ public class ScanPackage {
 	 */
 	public List<ApplicationInfo> loadALLPackageInfo(){
 		// 获得应用程信息  
-		List<ApplicationInfo> appInfo = FloatsActicity.instance.getPackageManager()
+		return FloatsActicity.instance.getPackageManager()
 				.getInstalledApplications(0);
-		return appInfo;
 	}
 }
