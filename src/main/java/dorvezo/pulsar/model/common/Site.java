@@ -15,8 +15,8 @@ public class Site {
 	private float y;
 	private float angle;
 
-	public long time = -1;
-	public long time1 = -1;
+	public long parentTime = -1;
+	public long resultTime = -1;
 	private Point parentGlobal;
 	private float parentAngle;
 	private Point result;
@@ -92,22 +92,22 @@ public class Site {
 	// Parent position and own result are cached once per frame of Gfx.totaltime
 	public Point getGlobal() {
 
-		if (time != Gfx.totaltime) {
+		if (parentTime != Gfx.totaltime) {
 			parentGlobal = getParentGlobal();
 			if (parent != null) {
 				parentAngle = parent.getGlobalAngle();
 			}
-			time = Gfx.totaltime;
+			parentTime = Gfx.totaltime;
 		}
 
-		if (time1 != Gfx.totaltime) {
+		if (resultTime != Gfx.totaltime) {
 			// local is a scratch point shared by every getGlobal call on this site.
 			local.setX(x);
 			local.setY(y);
 			if (parent != null)
 				rotate(local, parentAngle);
 			result = new Point(local.getX() + parentGlobal.getX(), local.getY() + parentGlobal.getY());
-			time1 = Gfx.totaltime;
+			resultTime = Gfx.totaltime;
 		}
 		return result;
 
@@ -191,7 +191,7 @@ public class Site {
 
 	public void setX(float x) {
 		this.x = x;
-		time1 = -1;
+		resultTime = -1;
 	}
 
 	public float getY() {
@@ -200,7 +200,7 @@ public class Site {
 
 	public void setY(float y) {
 		this.y = y;
-		time1 = -1;
+		resultTime = -1;
 	}
 
 	public float getAngle() {
@@ -217,8 +217,8 @@ public class Site {
 
 	public void setParent(Site parent) {
 		this.parent = parent;
-		time = -1;
-		time1 = -1;
+		parentTime = -1;
+		resultTime = -1;
 	}
 
 	/**
@@ -227,7 +227,7 @@ public class Site {
 	public void beParentOf(Site subSite) {
 		if (subSite != null) {
 			subSite.setParent(this);
-			subSite.time = -1;
+			subSite.parentTime = -1;
 		}
 	}
 
