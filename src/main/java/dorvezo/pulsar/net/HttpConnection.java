@@ -17,11 +17,11 @@ import java.util.Map;
  * is in contentMap, and -1 when the fetch failed.
  */
 public class HttpConnection {
-	public static Map<String, Integer> statuMap = new Hashtable<String, Integer>();
+	public static Map<String, Integer> statusMap = new Hashtable<String, Integer>();
 	public static Map<String, String> contentMap = new Hashtable<String, String>();
 
 	public static void startGet(final String url, final String key) {
-		statuMap.put(key, 0);
+		statusMap.put(key, 0);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -36,9 +36,9 @@ public class HttpConnection {
 						body.append(line);
 					in.close();
 					contentMap.put(key, body.toString().trim());
-					statuMap.put(key, 1);
+					statusMap.put(key, 1);
 				} catch (IOException e) {
-					statuMap.put(key, -1);
+					statusMap.put(key, -1);
 				}
 			}
 		}, "HttpConnection").start();

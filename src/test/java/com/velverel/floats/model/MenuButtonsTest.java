@@ -55,7 +55,7 @@ public class MenuButtonsTest {
 	@Test
 	public void noAnswerFromTheUpdateServerLeavesTheBadgeAway() throws Exception {
 		GameHost host = GameHost.startMenu();
-		GameHost.waitFor("the failed fetch", () -> HttpConnection.statuMap.get("newgame") == -1);
+		GameHost.waitFor("the failed fetch", () -> HttpConnection.statusMap.get("newgame") == -1);
 		long tick = Gfx.totaltime;
 		GameHost.run(300);
 		assertTrue("the menu goes on", Gfx.totaltime > tick);

@@ -18,7 +18,7 @@ public class NoNewVersionTest {
 	public void twoLeavesTheBadgeAway() throws Exception {
 		GameHost.serveUpdate("2");
 		GameHost host = GameHost.startMenu();
-		GameHost.waitFor("the answer", () -> HttpConnection.statuMap.get("newgame") == 1);
+		GameHost.waitFor("the answer", () -> HttpConnection.statusMap.get("newgame") == 1);
 		assertEquals("2", HttpConnection.contentMap.get("newgame"));
 		GameHost.run(300);
 		assertTrue(host.shows(240, 314, 0x0E3B43));
