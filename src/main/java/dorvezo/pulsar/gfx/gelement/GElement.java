@@ -55,12 +55,5 @@ public abstract class GElement implements IRenderable, ITick {
 	public abstract IRenderableCopy fill();
 
 	public static abstract class Builder<T extends GElement> extends XMLBuilder<T> {
-		/**
-		 * Declared again so that a raw builder still builds a GElement.
-		 */
-		@Override
-		public T build() {
-			return super.build();
-		}
 	}
 }
